@@ -207,6 +207,9 @@ public class formPrincipale extends JFrame {
 		cartella = new File("bkqso/");
 		variabiliGlobali.pathBk = new StringBuilder(cartella.getPath()).append(File.separator).toString();
 		
+		cartella = new File("exp/");
+		variabiliGlobali.pathexp = new StringBuilder(cartella.getPath()).append(File.separator).toString();
+		
 		// flagScambio is reset before the dialog so that a value left over cannot be taken as the
 		// dialog's answer.
 		variabiliGlobali.flagScambio = 0;
@@ -1573,6 +1576,9 @@ public class formPrincipale extends JFrame {
 					String pathexp = gestione_db.selezionaFile("adif");
 
 					if (pathexp != null) {
+						if (variabiliGlobali.tipoContest != 7) {
+							gestione_db.azzeraLog();
+						}
 						try {
 							gestione_db.leggiFileAdi(pathexp);
 						} catch (IOException e1) {

@@ -156,6 +156,7 @@ public class hfFrequenze implements ActionListener{
 		rbFreq_8.addActionListener(list);
 		rbFreq_9.addActionListener(list);
 		rbFreq_10.addActionListener(list);
+		rbFreq_11.addActionListener(list);
 		rbFreq_12.addActionListener(list);
 		rbFreq_13.addActionListener(list);
 		rbFreq_14.addActionListener(list);
@@ -179,6 +180,7 @@ public class hfFrequenze implements ActionListener{
 		gru.add(rbFreq_8);
 		gru.add(rbFreq_9);
 		gru.add(rbFreq_10);
+		gru.add(rbFreq_11);
 		gru.add(rbFreq_12);
 		gru.add(rbFreq_13);
 		gru.add(rbFreq_14);
