@@ -78,13 +78,9 @@ public class gestione_db {
 		return righe;
 	}
 
-	/* Primo valore di una select sul log, 0 se manca */
-	private static int leggiIntero(String sql, Object... valori) {
-		Vector<Vector<String>> righe = leggiRighe(dbLog(), sql, valori);
-		if (righe.isEmpty() || righe.get(0).get(0) == null) {
-			return 0;
-		}
-		return Integer.parseInt(righe.get(0).get(0));
+	/* Un valore numerico letto come testo, 0 se manca */
+	private static int intero(String valore) {
+		return valore == null ? 0 : Integer.parseInt(valore);
 	}
 
 	private static void eseguiSql(String sql, Object... valori) {
@@ -145,7 +141,8 @@ public class gestione_db {
 
 	/* Il seriale del prossimo qso: uno dopo l'ultimo del log */
 	public static void leggiSeriale() {
-		variabiliGlobali.serialeContest = leggiIntero("select max(ID) from log") + 1;
+		Vector<Vector<String>> righe = leggiRighe(dbLog(), "select max(ID) from log");
+		variabiliGlobali.serialeContest = (righe.isEmpty() ? 0 : intero(righe.get(0).get(0))) + 1;
 	}
 
 	public static void scriviSeriale() {
@@ -218,20 +215,30 @@ public class gestione_db {
 		variabiliGlobali.totFatti = righe.size();
 	}
 
+	/* Le cifre del riepilogo su tutto il log, in una sola lettura */
 	public static void aggiornaPunteggio() {
-		variabiliGlobali.Qso_1 = leggiIntero("select count(*) from log where PUNTI = 1");
-		variabiliGlobali.Qso_2 = leggiIntero("select count(*) from log where PUNTI = 2");
-		variabiliGlobali.Qso_4 = leggiIntero("select count(*) from log where PUNTI = 4");
-		variabiliGlobali.Qso_5 = leggiIntero("select count(*) from log where PUNTI = 5");
-		variabiliGlobali.Qso_10 = leggiIntero("select count(*) from log where PUNTI = 10");
-		variabiliGlobali.Qso_50 = leggiIntero("select count(*) from log where PUNTI = 50");
-		variabiliGlobali.Qso_iq3 = leggiIntero("select count(*) from log where CALL = 'IQ3VO'");
-		variabiliGlobali.Qso_iq4 = leggiIntero("select count(*) from log where CALL = 'IQ4RA'");
-		variabiliGlobali.Qso_iq5 = leggiIntero("select count(*) from log where CALL = 'IQ5FI'");
-		variabiliGlobali.totPunti = leggiIntero("select sum(PUNTI) from log");
-		variabiliGlobali.totQrb = leggiIntero("select sum(QRB) from log");
-		variabiliGlobali.totMolt = leggiIntero("select count(distinct SCAMBIO) from log where SCAMBIO <> ''");
-		variabiliGlobali.totDxcc = leggiIntero("select count(distinct DXCC) from log where DXCC <> ''");
+		Vector<Vector<String>> righe = leggiRighe(dbLog(), "select sum(PUNTI = 1), sum(PUNTI = 2), sum(PUNTI = 4), "
+				+ "sum(PUNTI = 5), sum(PUNTI = 10), sum(PUNTI = 50), sum(CALL = 'IQ3VO'), sum(CALL = 'IQ4RA'), "
+				+ "sum(CALL = 'IQ5FI'), sum(PUNTI), sum(QRB), "
+				+ "(select count(distinct SCAMBIO) from log where SCAMBIO <> ''), "
+				+ "(select count(distinct DXCC) from log where DXCC <> '') from log");
+		if (righe.isEmpty()) {
+			return;
+		}
+		Vector<String> r = righe.get(0);
+		variabiliGlobali.Qso_1 = intero(r.get(0));
+		variabiliGlobali.Qso_2 = intero(r.get(1));
+		variabiliGlobali.Qso_4 = intero(r.get(2));
+		variabiliGlobali.Qso_5 = intero(r.get(3));
+		variabiliGlobali.Qso_10 = intero(r.get(4));
+		variabiliGlobali.Qso_50 = intero(r.get(5));
+		variabiliGlobali.Qso_iq3 = intero(r.get(6));
+		variabiliGlobali.Qso_iq4 = intero(r.get(7));
+		variabiliGlobali.Qso_iq5 = intero(r.get(8));
+		variabiliGlobali.totPunti = intero(r.get(9));
+		variabiliGlobali.totQrb = intero(r.get(10));
+		variabiliGlobali.totMolt = intero(r.get(11));
+		variabiliGlobali.totDxcc = intero(r.get(12));
 	}
 
 	public static void mostraMolti(DefaultListModel modello) {
