@@ -241,7 +241,9 @@ public class gestione_db {
 		variabiliGlobali.totDxcc = intero(r.get(12));
 	}
 
+	/* Elenco dei codici lavorati; prima rimette in pari le cifre del riepilogo */
 	public static void mostraMolti(DefaultListModel modello) {
+		aggiornaPunteggio();
 		modello.removeAllElements();
 		for (Vector<String> riga : leggiRighe(dbLog(),
 				"select distinct SCAMBIO from log where SCAMBIO <> '' order by SCAMBIO")) {

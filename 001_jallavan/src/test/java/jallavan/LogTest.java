@@ -97,6 +97,7 @@ class LogTest extends LogDiProva {
 	void qsoModificatoECancellato() throws Exception {
 		logga("IK1ABC", "SSB", "FI01");
 		logga("DL1ABC", "SSB", "DL");
+		gestione_db.aggiornaPunteggio();
 		formModifica f = senzaCostruttore(formModifica.class);
 		f.txtData = new JTextField();
 		f.txtOra = new JTextField();
@@ -127,6 +128,12 @@ class LogTest extends LogDiProva {
 		Vector<String> q = gestione_db.leggiRigaLista().get(0);
 		assertEquals(Arrays.asList("18/12/2026", "10:00:00", "1", "IS0ABC", "144", "CW", "59", "579", "CA01", "2", "IS0",
 				"EDITED", "", ""), q);
+		DefaultListModel<String> molti = new DefaultListModel<String>();
+		gestione_db.mostraMolti(molti);
+		assertEquals("[CA01, DL]", molti.toString());
+		assertEquals(3, variabiliGlobali.totPunti);
+		assertEquals(1, variabiliGlobali.Qso_2);
+		assertEquals(0, variabiliGlobali.Qso_10);
 
 		gestione_db.cancellaQsoMod(1);
 		assertEquals(1, gestione_db.leggiRigaLista().size());
