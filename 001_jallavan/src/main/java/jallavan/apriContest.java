@@ -121,7 +121,9 @@ public class apriContest implements ActionListener {
 
 		contentPane.add(btnApri);
 
+		// A missing log folder is made, so the list is empty and a new log can be written there.
 		File di = new File(variabiliGlobali.path);
+		di.mkdirs();
 		File[] fl = di.listFiles();
 
 		SimpleDateFormat datForm = new SimpleDateFormat("dd/MM/yyyy");
@@ -233,8 +235,9 @@ public class apriContest implements ActionListener {
 						try {
 							gestione_db.cancellaFileDb(cartelladb, selezione);
 						} catch (IOException e1) {
-							// A failed deletion is only printed, and the dialog closes as usual.
+							// A failed deletion is shown, and the dialog closes as usual.
 							e1.printStackTrace();
+							msgBox.boxInfo("Cancellazione non riuscita: " + e1.getMessage(), "Cancellazione log");
 						}
 
 					}

@@ -2,8 +2,8 @@
  * A modal dialog lists the files in the relative adif directory and imports the chosen one into
  * the current log. Selecting an entry stores its name in selezione and enables the import button.
  * actionPerformed then asks for two confirmations, clears the log through gestione_db.azzeraLog
- * unless tipoContest is 7, and passes percorso plus selezione to gestione_db.leggiFileAdi. The
- * dialog is disposed after the import runs or after any refusal.
+ * unless tipoContest is 7 or the file cannot be read, and passes percorso plus selezione to
+ * gestione_db.leggiFileAdi. The dialog is disposed after the import runs or after any refusal.
  */
 package jallavan;
 
@@ -91,8 +91,10 @@ public class apriImporta implements ActionListener {
 
 		contentPane.add(btnApri);
 
-		// The path is relative, so it resolves against the working directory.
+		// The path is relative, so it resolves against the working directory; a missing folder is
+		// made, so the list is empty rather than null.
 		File di = new File("adif/");
+		di.mkdirs();
 		File[] fl = di.listFiles();
 
 		// File drops the trailing slash from "adif/", so percorso becomes "adif" plus the
@@ -145,9 +147,11 @@ public class apriImporta implements ActionListener {
 				if (msgBox.boxQuestion("ATTENZIONE; tutti i qso andranno persi e sostiuiti con quelli del file da importare. \r\n Vuoi continuare?",
 						"Importazione adi") == 0) {
 
+					String pathAdif = percorso + selezione;
+
 					// For contest type 7 azzeraLog is skipped, so existing records are not cleared
-					// before the file is read.
-					if (variabiliGlobali.tipoContest != 7) {
+					// before the file is read; a file that cannot be read leaves them too.
+					if (variabiliGlobali.tipoContest != 7 && new File(pathAdif).isFile() && new File(pathAdif).canRead()) {
 
 						gestione_db.azzeraLog();
 
@@ -159,13 +163,12 @@ public class apriImporta implements ActionListener {
 							"ATTENZIONE: la procedura di importazione richiede alcuni minuti non chiudere la maschera!",
 							"Importazione log.");
 
-					String pathAdif = percorso + selezione;
-
 					try {
 						gestione_db.leggiFileAdi(pathAdif);
 					} catch (IOException e1) {
-						// A read failure is only printed, and the dialog is disposed as usual.
+						// A read failure is shown, and the dialog is disposed as usual.
 						e1.printStackTrace();
+						msgBox.boxInfo("Errore nella lettura del file: " + e1.getMessage(), "Importazione adi");
 					}
 
 				}

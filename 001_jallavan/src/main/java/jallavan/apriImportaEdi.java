@@ -2,8 +2,8 @@
  * A modal dialog lists the files in the relative edi directory and imports the chosen one into the
  * current log. Selecting an entry stores its name in selezione and enables the import button.
  * actionPerformed asks for two confirmations, clears the log through gestione_db.azzeraLog unless
- * tipoContest is 7, and passes percorso plus selezione to gestione_db.leggiFileEdi. The dialog is
- * disposed whether the import runs or is refused.
+ * tipoContest is 7 or the file cannot be read, and passes percorso plus selezione to
+ * gestione_db.leggiFileEdi. The dialog is disposed whether the import runs or is refused.
  */
 package jallavan;
 
@@ -91,8 +91,10 @@ public class apriImportaEdi implements ActionListener {
 
 		contentPane.add(btnApri);
 
-		// The directory is relative to the working directory.
+		// The directory is relative to the working directory; a missing one is made, so the list is
+		// empty rather than null.
 		File di = new File("edi/");
+		di.mkdirs();
 		File[] fl = di.listFiles();
 
 		// File normalizes "edi/" to "edi", so adding the separator and then selezione gives, for
@@ -145,9 +147,11 @@ public class apriImportaEdi implements ActionListener {
 						"ATTENZIONE; tutti i qso andranno persi e sostiuiti con quelli del file da importare. \r\n Vuoi continuare?",
 						"Importazione edi") == 0) {
 
+					String pathAdif = percorso + selezione;
+
 					// For contest type 7 azzeraLog is skipped, so existing records remain before
-					// the EDI file is read.
-					if (variabiliGlobali.tipoContest != 7) {
+					// the EDI file is read; a file that cannot be read leaves them too.
+					if (variabiliGlobali.tipoContest != 7 && new File(pathAdif).isFile() && new File(pathAdif).canRead()) {
 						System.out.println("azzera log");
 
 						gestione_db.azzeraLog();
@@ -159,13 +163,12 @@ public class apriImportaEdi implements ActionListener {
 					msgBox.boxInfo("ATTENZIONE: la procedura richiede alcuni minuti non chiudere la maschera!",
 							"Importazione log.");
 
-					String pathAdif = percorso + selezione;
-
 					try {
 						gestione_db.leggiFileEdi(pathAdif);
 					} catch (IOException e1) {
-						// An IOException is only printed, and the dialog still closes.
+						// An IOException is shown, and the dialog still closes.
 						e1.printStackTrace();
+						msgBox.boxInfo("Errore nella lettura del file: " + e1.getMessage(), "Importazione edi");
 					}
 
 				}

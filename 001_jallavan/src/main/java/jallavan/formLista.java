@@ -128,6 +128,7 @@ public class formLista {
      msgBox.boxInfo("Done!", "Export txt");
     } catch (IOException e1) {
      e1.printStackTrace();
+     msgBox.boxInfo("Export failed: " + e1.getMessage(), "Export txt");
     }
    }
   });
@@ -175,18 +176,17 @@ public class formLista {
     switch (e.getKeyCode()) {
     case KeyEvent.VK_BACK_SPACE:
      if(i>0){
-      // The cut uses the field length, not the length of tmpRicCom; if the two differ, substring
-      // can throw StringIndexOutOfBoundsException.
-      tmpRicCom = tmpRicCom.substring(0,i-1);
+      // The search string is the field text less the character being deleted.
+      tmpRicCom = txtRicerca.getText().substring(0,i-1);
       procGenerale.svuotaTabella(mod);
       gestione_db.aggiornaRigaLista(mod, tmpRicCom, 1);
      }else
       tmpRicCom = "";
      break;
     default:
-     // Every other key, including arrows and Shift, appends getKeyChar() and starts a new filtered
-     // query.
-     tmpRicCom = txtRicerca.getText() + e.getKeyChar(); 
+     // Every other key starts a new filtered query; a key that writes no character (arrows, Shift)
+     // adds nothing to the search string.
+     tmpRicCom = procGenerale.aggiungiTasto(txtRicerca.getText(), e); 
      procGenerale.svuotaTabella(mod);
      gestione_db.aggiornaRigaLista(mod, tmpRicCom, 1);
      break;
@@ -215,6 +215,8 @@ public class formLista {
   mod = new DefaultTableModel(datiRighe, testaCol);
   tabella = new JTable();
   tabella = new JTable(mod);
+  // No cell editor, so the Ser and Band cells that a click parses keep the log's values.
+  tabella.setDefaultEditor(Object.class, null);
   tabella.getColumnModel().getColumn(0).setResizable(true);        
   tabella.getColumnModel().getColumn(0).setPreferredWidth(100);
   tabella.getColumnModel().getColumn(1).setPreferredWidth(80);

@@ -94,7 +94,7 @@ public class formPrincipale extends JFrame {
 	private JLabel lblCod;
 	
 	private JLabel lblFCambiaFrequenza;
-	private JLabel lblFSezRm;
+	private JLabel lblFSezRm = new JLabel();
 	private JLabel lblHelpCall;
 	private JLabel lblFPerAngolo;
 	private JLabel label_2;
@@ -602,12 +602,10 @@ public class formPrincipale extends JFrame {
 					if (i > 0) {
 						
 						modListLoc.removeAllElements();
+						// The prefix is the call less the character being deleted, and the list
+						// shows the matches for it.
+						tmpRicLoca = txtCall.getText().trim().substring(0, i - 1);
 						gestione_db.newleggiFatti(tmpRicLoca,tmpModo, modListFatti);
-						// The prefix is shortened by one character only after the list lookup, so
-						// the list still shows matches for the text as it was before the deletion;
-						// if tmpRicLoca is still null here (no character typed yet), substring
-						// throws.
-						tmpRicLoca = tmpRicLoca.substring(0, i - 1);
 						
 					} else {
 						// With an empty call field the matches list and the worked counter are
@@ -664,8 +662,8 @@ public class formPrincipale extends JFrame {
 				default:
 					// keyPressed fires before the typed character reaches the field, so the search
 					// key is the current text plus the pressed character; for example "IK" plus
-					// 'R' searches "IKR".
-					tmpRicLoca =  txtCall.getText().trim() +	e.getKeyChar();
+					// 'R' searches "IKR", and a key such as Shift adds nothing.
+					tmpRicLoca = procGenerale.aggiungiTasto(txtCall.getText().trim(), e);
 					
 					modListLoc.removeAllElements();
 					
@@ -1576,13 +1574,15 @@ public class formPrincipale extends JFrame {
 					String pathexp = gestione_db.selezionaFile("adif");
 
 					if (pathexp != null) {
-						if (variabiliGlobali.tipoContest != 7) {
+						// A file that cannot be read leaves the log as it is.
+						if (variabiliGlobali.tipoContest != 7 && new File(pathexp).isFile() && new File(pathexp).canRead()) {
 							gestione_db.azzeraLog();
 						}
 						try {
 							gestione_db.leggiFileAdi(pathexp);
 						} catch (IOException e1) {
 							e1.printStackTrace();
+							msgBox.boxInfo("Import failed: " + e1.getMessage(), "Import adif");
 						}
 					}
 
@@ -1714,6 +1714,7 @@ public class formPrincipale extends JFrame {
 			} catch (IOException e1) {
 
 				e1.printStackTrace();
+				msgBox.boxInfo("Export failed: " + e1.getMessage(), "Export adif");
 			}
 		}
 	}
@@ -1735,6 +1736,7 @@ public class formPrincipale extends JFrame {
 			} catch (IOException e1) {
 
 				e1.printStackTrace();
+				msgBox.boxInfo("Export failed: " + e1.getMessage(), "Export adi");
 			}
 		}
 	}

@@ -69,6 +69,8 @@ public class formRicerca extends JDialog
 		Vector<Vector<String>> datiRighe = gestione_db.leggiRigaCom();
 		mod = new DefaultTableModel(datiRighe, testaCol);
 		tabella = new JTable(mod);
+		// No cell editor, so a double click selects the row and never edits the points it parses.
+		tabella.setDefaultEditor(Object.class, null);
 		tabella.getColumnModel().getColumn(0).setResizable(false);
 		tabella.getColumnModel().getColumn(0).setPreferredWidth(40);
 		tabella.getColumnModel().getColumn(1).setPreferredWidth(100);
@@ -132,9 +134,8 @@ public class formRicerca extends JDialog
 					case KeyEvent.VK_BACK_SPACE:
 						if (i > 0)
 						{
-							// This assumes tmpRicCom already holds at least i characters; if no
-							// other key was pressed first, it is null and substring fails.
-							tmpRicCom = tmpRicCom.substring(0, i - 1);
+							// The search text is the field text less the character being deleted.
+							tmpRicCom = txtRicerca.getText().substring(0, i - 1);
 							procGenerale.svuotaTabella(mod);
 							gestione_db.aggiornaRigaLista(mod, tmpRicCom);
 						}
@@ -144,9 +145,7 @@ public class formRicerca extends JDialog
 						}
 						break;
 					default:
-						tmpRicCom = new StringBuilder(String.valueOf(txtRicerca.getText()))
-								.append(e.getKeyChar())
-								.toString();
+						tmpRicCom = procGenerale.aggiungiTasto(txtRicerca.getText(), e);
 						procGenerale.svuotaTabella(mod);
 						gestione_db.aggiornaRigaLista(mod, tmpRicCom);
 						break;

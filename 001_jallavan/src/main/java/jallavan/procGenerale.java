@@ -2,6 +2,7 @@ package jallavan;
 
 import java.awt.Dimension;
 import java.awt.Toolkit;
+import java.awt.event.KeyEvent;
 import java.text.DecimalFormat;
 
 import javax.swing.JFrame;
@@ -380,5 +381,14 @@ public class procGenerale {
 		}
 		return valore;
 
+	}
+
+	/*
+	 * Il testo di un campo con il carattere del tasto premuto; un tasto che non scrive un carattere
+	 * (Shift, Ctrl, le frecce, Canc) lascia il testo com'e'
+	 */
+	public static String aggiungiTasto(String testo, KeyEvent e) {
+		char c = e.getKeyChar();
+		return c == KeyEvent.CHAR_UNDEFINED || Character.isISOControl(c) ? testo : testo + c;
 	}
 }
