@@ -1345,10 +1345,9 @@ public class formPrincipale extends JFrame {
 			
 			@Override
 			public void itemStateChanged(ItemEvent e) {
-				// A getStateChange() value of 2 is ItemEvent.DESELECTED. Selecting the item stops
-				// the clock and lets date and time be typed; deselecting starts a new Timer,
-				// because a cancelled java.util.Timer cannot be scheduled again.
-				if (e.getStateChange() != 2) {
+				// Selecting the item stops the clock and lets date and time be typed; deselecting
+				// starts a new Timer, because a cancelled java.util.Timer cannot be scheduled again.
+				if (e.getStateChange() != ItemEvent.DESELECTED) {
 					t.cancel();
 					variabiliGlobali.postContest = 1;
 					txtOra.setEditable(true);
@@ -1401,9 +1400,8 @@ public class formPrincipale extends JFrame {
 			
 			@Override
 			public void itemStateChanged(ItemEvent e) {
-				// A value of 2 is ItemEvent.DESELECTED; turning off automatic FT8 logging greys
-				// out the choice between JTDX and WSJT-X.
-				if (e.getStateChange() != 2) {
+				// Turning off automatic FT8 logging greys out the choice between JTDX and WSJT-X.
+				if (e.getStateChange() != ItemEvent.DESELECTED) {
 					abilitaJtdx.setEnabled(true);
 					abilitaWsjt.setEnabled(true);
 					variabiliGlobali.abiFt8 = 1;
