@@ -213,7 +213,6 @@ public class formLista {
 
   Vector<Vector<String>> datiRighe = gestione_db.leggiRigaLista();
   mod = new DefaultTableModel(datiRighe, testaCol);
-  tabella = new JTable();
   tabella = new JTable(mod);
   // No cell editor, so the Ser and Band cells that a click parses keep the log's values.
   tabella.setDefaultEditor(Object.class, null);

@@ -370,13 +370,11 @@ public class formModifica implements ActionListener
 			{
 				if (variabiliGlobali.tipoContest == 99)
 				{
-					@SuppressWarnings("unused")
-					vhfFrequenze finestraF = new vhfFrequenze();
+					new vhfFrequenze();
 				}
 				else
 				{
-					@SuppressWarnings("unused")
-					hfFrequenze finestraF = new hfFrequenze();
+					new hfFrequenze();
 				}
 				txtFreq.setText(variabiliGlobali.freqContestLabel);
 			}
@@ -411,8 +409,7 @@ public class formModifica implements ActionListener
 			@Override
 			public void actionPerformed(ActionEvent e)
 			{
-				@SuppressWarnings({ "unused"})
-				formRicerca fRicerca = new formRicerca(f, 1);
+				new formRicerca(f, 1);
 				// Reads the code the modal search dialog left in variabiliGlobali.codAward; if the
 				// user closes it without choosing, the previous value is written back.
 				txtCodScambio.setText(variabiliGlobali.codAward);
@@ -443,22 +440,19 @@ public class formModifica implements ActionListener
 	{
 		if (e.getSource() == btnSalva)
 		{
-			int rispV = 1;
 			// Save runs in order: report check, then award code check, then write; the dialog
 			// stays open if either check fails.
-			rispV = verificaDatiRST();
+			int rispV = verificaDatiRST();
 			if (rispV == 0)
 			{
 				return;
 			}
 			String tm = txtCodScambio.getText();
-			rispV = 1;
 			int rV = gestione_db.verificaProvincia(tm);
 			if (rV == 0)
 			{
 				txtCodScambio.setText(tm);
 				msgBox.boxInfo("Wrong award code or invalid qso for award!", "Error qso");
-				rispV = 0;
 				txtCodScambio.requestFocus();
 				return;
 			}

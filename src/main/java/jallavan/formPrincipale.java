@@ -6,7 +6,6 @@ import java.awt.Desktop;
 import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.Panel;
-import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
@@ -192,23 +191,23 @@ public class formPrincipale extends JFrame {
 
 				
 		super.setJMenuBar(creaMenu(this));
-		titolo = new StringBuilder("Log Dante's places award - Rel. ").append(variabiliGlobali.release).toString();
+		titolo = "Log Dante's places award - Rel. " + variabiliGlobali.release;
 	    setTitle(titolo);
 
 		dataLog = format.format(dataOggi.getTime());		
 		oraLog = formatOra.format(dataOggi.getTime());
 		
 		File cartella = new File("db/");
-		variabiliGlobali.path = new StringBuilder(cartella.getPath()).append(File.separator).toString();
+		variabiliGlobali.path = cartella.getPath() + File.separator;
 		
 		cartella = new File("img/");
-		variabiliGlobali.pathimg = new StringBuilder(cartella.getPath()).append(File.separator).toString();
+		variabiliGlobali.pathimg = cartella.getPath() + File.separator;
 		
 		cartella = new File("bkqso/");
-		variabiliGlobali.pathBk = new StringBuilder(cartella.getPath()).append(File.separator).toString();
+		variabiliGlobali.pathBk = cartella.getPath() + File.separator;
 		
 		cartella = new File("exp/");
-		variabiliGlobali.pathexp = new StringBuilder(cartella.getPath()).append(File.separator).toString();
+		variabiliGlobali.pathexp = cartella.getPath() + File.separator;
 		
 		// flagScambio is reset before the dialog so that a value left over cannot be taken as the
 		// dialog's answer.
@@ -442,8 +441,7 @@ public class formPrincipale extends JFrame {
 		cbModo_1.setFont(new Font("Tahoma", Font.BOLD, 18));
 		cbModo_1.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				JComboBox tmpCombo;
-				tmpCombo = (JComboBox) e.getSource();
+				JComboBox tmpCombo = (JComboBox) e.getSource();
 				tmpModo = (String) tmpCombo.getSelectedItem();
 
 				// Modes are compared with == rather than equals, so a branch matches only when the
@@ -928,11 +926,6 @@ public class formPrincipale extends JFrame {
 		tabella.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mousePressed(MouseEvent x) {
-				JTable tb = (JTable) x.getSource();
-
-				Point p = x.getPoint();
-				tb.rowAtPoint(p);
-
 				// A double click opens the editor for the row's serial, read from column 0; a
 				// double click with no row selected gives index -1, and a serial that is not a
 				// number makes parseInt throw.

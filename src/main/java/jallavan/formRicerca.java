@@ -2,7 +2,6 @@ package jallavan;
 
 import java.awt.BorderLayout;
 import java.awt.Font;
-import java.awt.Point;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
@@ -84,11 +83,6 @@ public class formRicerca extends JDialog
 			@Override
 			public void mousePressed(MouseEvent x)
 			{
-
-				JTable tb = (JTable) x.getSource();
-				Point p = x.getPoint();
-				@SuppressWarnings("unused")
-				int riga = tb.rowAtPoint(p);
 				if (x.getClickCount() == 2)
 				{
 					// Reads from the selected row, not from the row under the pointer.

@@ -305,7 +305,7 @@ public class gestione_db {
 		int punti = calcolaPunti(call, dxcc, codice);
 		eseguiSql("update log set DATA = ?, ORA = ?, FREQ = ?, MODO = ?, CALL = ?, RST_TX = ?, RST_RX = ?, NOTE = ?, "
 				+ "SCAMBIO = ?, DXCC = ?, PUNTI = ?, QRB = ? where ID = ?", f.txtData.getText().trim(),
-				f.txtOra.getText().trim(), variabiliGlobali.freqContestMod, (String) f.cbModo.getSelectedItem(), call,
+				f.txtOra.getText().trim(), variabiliGlobali.freqContestMod, f.cbModo.getSelectedItem(), call,
 				f.txtRtx.getText().trim(), f.txtRrx.getText().trim(), f.txtNote.getText().trim().toUpperCase(),
 				codice, dxcc, punti, punti, seriale);
 	}

@@ -306,10 +306,9 @@ public class nuovoContest implements ActionListener {
 				 * Creazione dei nomi auto generati per i nomi dei db
 				 */
 				long tt = System.nanoTime();
-				String nC = null;
 				// The nanoTime suffix gives each new log a distinct database file name, for
 				// example "Log-Hunter-123456789.db".
-				nC = info[0] + "-" + String.valueOf(tt);
+				String nC = info[0] + "-" + tt;
 				variabiliGlobali.nomeDbLog = nC + ".db";
 
 				/*

@@ -20,10 +20,10 @@ public class procGenerale {
 		char[] tt = codAtv.toCharArray();
 		int risultato = 0;
 		// verificare se sono tutti uguali
-		int v0 = Integer.valueOf(tt[0]);
-		int v1 = Integer.valueOf(tt[1]);
-		int v2 = Integer.valueOf(tt[2]);
-		int v3 = Integer.valueOf(tt[3]);
+		int v0 = tt[0];
+		int v1 = tt[1];
+		int v2 = tt[2];
+		int v3 = tt[3];
 		if ((tt[0] == tt[1]) & (tt[1] == tt[2]) & (tt[2] == tt[3]))
 			risultato = 1;
 		/*
@@ -236,7 +236,7 @@ public class procGenerale {
 			int[] re = new int[6];
 
 			for (int i = 0; i < 6; i++)
-				re[i] = (int) loca.charAt(i);
+				re[i] = loca.charAt(i);
 
 			// Converts the locator to the centre of its subsquare. Field letters are 20 degrees of
 			// longitude and 10 of latitude, digits 2 and 1 degrees, and subsquares 1/12 and 1/24
@@ -247,7 +247,7 @@ public class procGenerale {
 			loca = youLoc.toUpperCase();
 
 			for (int i = 0; i < 6; i++)
-				re[i] = (int) loca.charAt(i);
+				re[i] = loca.charAt(i);
 
 			double lonYouCall = (re[0] - 65) * 20 + (re[2] - 48) * 2 + ((re[4] - 65) + 0.5) / 12 - 180;
 			double latYouCall = (re[1] - 65) * 10 + (re[3] - 48) + ((re[5] - 65) + 0.5) / 24 - 90;
@@ -284,7 +284,7 @@ public class procGenerale {
 		int[] re = new int[6];
 
 		for (int i = 0; i < loc.length(); i++)
-			re[i] = (int) loc.charAt(i);
+			re[i] = loc.charAt(i);
 
 		if (re[0] < 64 || re[0] > 90)
 			esito = -1;
@@ -312,7 +312,7 @@ public class procGenerale {
 		int[] re = new int[6];
 
 		for (int i = 0; i < 6; i++)
-			re[i] = (int) loca.charAt(i);
+			re[i] = loca.charAt(i);
 
 		double lonMyCall = (re[0] - 65) * 20 + (re[2] - 48) * 2 + ((re[4] - 65) + 0.5) / 12 - 180;
 		double latMyCall = (re[1] - 65) * 10 + (re[3] - 48) + ((re[5] - 65) + 0.5) / 24 - 90;
@@ -320,7 +320,7 @@ public class procGenerale {
 		loca = youLoc.toUpperCase();
 
 		for (int i = 0; i < 6; i++)
-			re[i] = (int) loca.charAt(i);
+			re[i] = loca.charAt(i);
 
 		double lonYouCall = (re[0] - 65) * 20 + (re[2] - 48) * 2 + ((re[4] - 65) + 0.5) / 12 - 180;
 		double latYouCall = (re[1] - 65) * 10 + (re[3] - 48) + ((re[5] - 65) + 0.5) / 24 - 90;

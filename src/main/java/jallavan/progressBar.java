@@ -105,7 +105,6 @@ public class progressBar implements ActionListener {
 
 				public void run() {
 					barraPr.setStringPainted(true);
-					int max = 1250;
 					for (int x = 0; x <= 100; x++) {
 						barraPr.setValue(x);
 						try {
@@ -133,7 +132,6 @@ public class progressBar implements ActionListener {
 						Statement st = con.createStatement();
 						Statement sto = con.createStatement();
 						ResultSet ri;
-						int qrb = 0;
 						ri = st.executeQuery("select count(*) as tot from log");
 						// The count is read without calling next(), relying on the SQLite driver
 						// leaving the cursor on the single aggregate row.
@@ -152,13 +150,9 @@ public class progressBar implements ActionListener {
 						}
 						while (ri.next()) {
 							barraPr.setValue(x);
-							int molt = 0;
-							int punti = 0;
-							int dxc = 0;
 							x++;
 							String dxcc = null;
-							String callDxcc = null;
-							callDxcc = ri.getString("CALL").trim();
+							String callDxcc = ri.getString("CALL").trim();
 							// This is cleared before every call, so a value from the previous call
 							// never affects the IS0 test below.
 							variabiliGlobali.dxccBarra = "";
@@ -220,7 +214,6 @@ public class progressBar implements ActionListener {
 		t.start();
 	}
 
-	@SuppressWarnings("unused")
 	private void aggLog() {
 		Thread t = new Thread(
 			new Runnable() {
@@ -232,7 +225,6 @@ public class progressBar implements ActionListener {
 						Statement st = con.createStatement();
 						Statement sto = con.createStatement();
 						ResultSet ri;
-						int qrb = 0;
 						// Only rows with positive points are counted and rescored, so the bar
 						// maximum matches the rows the loop visits.
 						ri = st.executeQuery("select count(*) as tot from log where PUNTI > 0");
@@ -247,9 +239,6 @@ public class progressBar implements ActionListener {
 						}
 						while (ri.next()) {
 							barraPr.setValue(x);
-							int molt = 0;
-							int punti = 0;
-							int dxc = 0;
 							
 							// Only contest type 100 rescores rows; for any other type the loop
 							// only advances the bar.
