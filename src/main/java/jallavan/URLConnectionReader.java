@@ -64,11 +64,11 @@ public class URLConnectionReader {
 				+ Integer.toString(variabiliGlobali.totQrb) + tm + "&qrgindex=" + idBanda
 				+ "&gazda=XX0ABC&pid=JContestLogABC";
 
-		URL yahoo = new URL(da);
-		URLConnection yc = yahoo.openConnection();
+		URL url = new URL(da);
+		URLConnection connessione = url.openConnection();
 		// The request is sent when the input stream is opened. The reply is read to the end and
 		// discarded, so the response never affects the program.
-		BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
+		BufferedReader in = new BufferedReader(new InputStreamReader(connessione.getInputStream()));
 		String inputLine;
 
 		while ((inputLine = in.readLine()) != null) {
@@ -82,11 +82,11 @@ public class URLConnectionReader {
 				+ variabiliGlobali.release;
 		System.out.println(da);
 
-		URL yahoo = new URL(da);
-		URLConnection yc = yahoo.openConnection();
+		URL url = new URL(da);
+		URLConnection connessione = url.openConnection();
 		// Only opening the stream is needed to send the request. Nothing is read before it is
 		// closed.
-		BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
+		BufferedReader in = new BufferedReader(new InputStreamReader(connessione.getInputStream()));
 
 		in.close();
 
@@ -99,9 +99,9 @@ public class URLConnectionReader {
 				+ variabiliGlobali.totQrb;
 		System.out.println(da);
 
-		URL yahoo = new URL(da);
-		URLConnection yc = yahoo.openConnection();
-		BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
+		URL url = new URL(da);
+		URLConnection connessione = url.openConnection();
+		BufferedReader in = new BufferedReader(new InputStreamReader(connessione.getInputStream()));
 
 		in.close();
 

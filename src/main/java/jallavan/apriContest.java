@@ -48,14 +48,14 @@ public class apriContest implements ActionListener {
 	 * True means open mode and false means delete mode. The flag selects the title, the button
 	 * text, the enabling rule and the branch taken in actionPerformed.
 	 */
-	private Boolean flDel;
+	private Boolean flApri;
 
 	public apriContest(JFrame f, Boolean flag, Boolean fla) {
-		flDel = fla;
+		flApri = fla;
 		finestra = new JDialog(f);
 		finestra.setModal(true);
 		finestra.setBounds(200, 200, 565, 185);
-		if (flDel) {
+		if (flApri) {
 			finestra.setTitle("Open log  - Rel. " + variabiliGlobali.release);
 		} else {
 			finestra.setTitle("Delete log file");
@@ -83,7 +83,7 @@ public class apriContest implements ActionListener {
 
 				// In delete mode the log named in nomeDbLog cannot be chosen, because the button
 				// stays disabled for it. Open mode enables the button for any entry.
-				if (!flDel) {
+				if (!flApri) {
 					if (!variabiliGlobali.nomeDbLog.equals(selezione)) {
 						btnApri.setEnabled(true);
 					} else {
@@ -101,7 +101,7 @@ public class apriContest implements ActionListener {
 
 		scrollTab.setBounds(10, 11, 400, 140);
 		contentPane.add(scrollTab);
-		if (flDel) {
+		if (flApri) {
 			btnApri = new JButton("Open log");
 		} else {
 			btnApri = new JButton("Delete file");
@@ -216,7 +216,7 @@ public class apriContest implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		if (e.getSource() == btnApri) {
-			if (flDel) {
+			if (flApri) {
 				// The open mode hands the choice to the rest of the program only through globals.
 				// The caller sees flagScambio equal to 1 together with the new nomeDbLog.
 				variabiliGlobali.nomeDbLog = selezione;

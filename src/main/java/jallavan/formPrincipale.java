@@ -934,7 +934,7 @@ public class formPrincipale extends JFrame {
 
 					idMod = Integer.parseInt(tmp);
 					
-					ModActionListener(this);
+					modificaQso(this);
 					tabella.updateUI();
 
 				}
@@ -1239,7 +1239,7 @@ public class formPrincipale extends JFrame {
 
 	}
 	
-	protected void ModActionListener(MouseAdapter mouseAdapter) {
+	protected void modificaQso(MouseAdapter mouseAdapter) {
 		
 		// The band is saved before the editor opens and put back afterwards, so editing an old QSO
 		// never changes the current band.
